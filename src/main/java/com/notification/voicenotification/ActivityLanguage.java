@@ -32,6 +32,7 @@ public class ActivityLanguage extends AppCompatActivity {
         // Window styling runs before setContentView, the same order ActivitySetting uses.
         setStatusBarGradiant(ActivityLanguage.this);
         setContentView(R.layout.activity_language);
+        setupActionbar();
         setview();
 
     }
