@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.notification.voicenotification.db.AppData;
 import com.notification.voicenotification.db.SqliteDatabase;
 
 import java.util.ArrayList;
