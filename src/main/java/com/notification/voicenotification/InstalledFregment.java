@@ -114,16 +114,16 @@ public class InstalledFregment extends Fragment {
             checkbox.setIcon(R.drawable.ic_action_check_normal);
         }
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
-        // search_src_text is the SearchView's text field. Filtering runs on every keystroke, and
-        // the null check skips wiring if the field is not found.
+        // search_src_text is the SearchView's text field. Filtering runs on every keystroke once
+        // the list has loaded, and the null check skips wiring if the field is not found.
         searchText = (TextView) searchView.findViewById(R.id.search_src_text);
         if (searchText != null) {
             searchText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (mAppAdapter.getCount() > 0) {
+                    if (mAppAdapter != null && mAppAdapter.getCount() > 0) {
                         mAppAdapter.filter(s.toString());
-                    } else {
+                    } else if (mAppAdapter != null) {
                         mAppAdapter.filter(s.toString());
                     }
                 }

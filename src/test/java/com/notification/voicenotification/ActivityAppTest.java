@@ -88,9 +88,14 @@ public class ActivityAppTest {
     }
 
     @Test
-    public void searchFieldFiltersTheList() {
+    public void searchFieldFiltersTheListAndWaitsForIt() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         ActivityApp activity = open();
         TextView search = activity.findViewById(R.id.search_src_text);
+        search.setText("M");
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
         search.setText("MA");
         assertEquals(Arrays.asList("Maps"), rows(activity));
         search.setText("");
