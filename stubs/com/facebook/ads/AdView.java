@@ -1,5 +1,6 @@
 // Stand-in for the banner ad SDK's view: ad services are not rebuilt. It fetches nothing and
-// shows where the banner stands, a grey strip of the banner's height that reads "Ad" once loaded.
+// shows where the banner stands, a grey strip of the banner's height that reads "Ad" once loaded
+// and goes blank once destroyed.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,5 +21,9 @@ public class AdView extends TextView {
 
     public void loadAd() {
         setText("Ad");
+    }
+
+    public void destroy() {
+        setText("");
     }
 }

@@ -73,6 +73,13 @@ public class ActivitySetting extends AppCompatActivity implements TextToSpeech.O
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        adview.destroy();
+        super.onDestroy();
+    }
+
     private void setview() {
         // Speed and pitch are stored in seek-bar units. Test divides them by 10 before passing
         // them to TextToSpeech.
@@ -91,6 +98,7 @@ public class ActivitySetting extends AppCompatActivity implements TextToSpeech.O
         // shown.
         audioManager.setStreamVolume(AudioManager.STREAM_RING, 10, 0);
         // The engine binds asynchronously. onInit receives the status but takes no action on it.
+        // onDestroy shuts it down.
         textToSpeech = new TextToSpeech(ActivitySetting.this, this);
 
         // Saved values are restored before the listeners are attached below, so restoring them

@@ -59,6 +59,13 @@ public class ActivitySettingTest {
     }
 
     @Test
+    public void closingSettingsShutsDownSpeechAndBanner() {
+        ActivitySetting activity = Robolectric.buildActivity(ActivitySetting.class).setup().destroy().get();
+        assertTrue(shadowOf(activity.textToSpeech).isShutdown());
+        assertEquals("", activity.adview.getText().toString());
+    }
+
+    @Test
     public void textsShowDefaultsAndEachEditIsKept() {
         ActivitySetting activity = launch();
         EditText before = activity.findViewById(R.id.txt_before_min);
