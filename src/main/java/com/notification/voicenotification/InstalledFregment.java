@@ -121,9 +121,12 @@ public class InstalledFregment extends Fragment {
             searchText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (mAppAdapter != null && mAppAdapter.getCount() > 0) {
+                    if (mAppAdapter == null) {
+                        return;
+                    }
+                    if (mAppAdapter.getCount() > 0) {
                         mAppAdapter.filter(s.toString());
-                    } else if (mAppAdapter != null) {
+                    } else {
                         mAppAdapter.filter(s.toString());
                     }
                 }
