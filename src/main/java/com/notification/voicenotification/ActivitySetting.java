@@ -81,7 +81,7 @@ public class ActivitySetting extends AppCompatActivity implements TextToSpeech.O
     }
 
     private void setview() {
-        // Speed and pitch are stored in seek-bar units. Test divides them by 10 before passing
+        // Speed and pitch are stored in seek-bar units. speak divides them by 10 before passing
         // them to TextToSpeech.
         mspeech_speed = PreferencesValue.getSelectInt("SPEACH_SPEED", ActivitySetting.this);
         mspeech_pitch = PreferencesValue.getSelectInt("SPEACH_PITCH", ActivitySetting.this);
@@ -109,14 +109,14 @@ public class ActivitySetting extends AppCompatActivity implements TextToSpeech.O
         speak_before.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Test(txt_before_min.getText().toString());
+                speak(txt_before_min.getText().toString());
             }
         });
 
         speak_after.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Test(txt_after_min.getText().toString());
+                speak(txt_after_min.getText().toString());
             }
         });
 
@@ -247,7 +247,7 @@ public class ActivitySetting extends AppCompatActivity implements TextToSpeech.O
      * Speaks the given text with the saved language, rate and pitch. QUEUE_FLUSH drops anything
      * still being spoken. An unknown or empty language name falls back to Locale.US.
      */
-    private void Test(String test_text) {
+    private void speak(String text) {
 
         String lng = PreferencesValue.getSelectItemName("LANGUAGE", getApplicationContext());
         if (lng.equals("English(US)")) {
@@ -276,7 +276,7 @@ public class ActivitySetting extends AppCompatActivity implements TextToSpeech.O
 
         textToSpeech.setSpeechRate(final_speed);
         textToSpeech.setPitch(final_pit);
-        textToSpeech.speak(test_text, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override
