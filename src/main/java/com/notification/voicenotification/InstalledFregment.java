@@ -69,16 +69,15 @@ public class InstalledFregment extends Fragment {
      * launcher activities appears more than once. Any exception returns null, which onPostExecute
      * treats as nothing to show.
      */
-    private ArrayList getListApp() {
+    private ArrayList<AppItem> getListApp() {
         try {
             final ArrayList<AppItem> alInstalledPackage = new ArrayList<AppItem>();
             PackageManager packageManager = getActivity().getPackageManager();
-            final Intent i = new Intent(Intent.ACTION_MAIN);
-            i.addCategory(Intent.CATEGORY_LAUNCHER);
-            final List<?> packageList = packageManager.queryIntentActivities(i, PackageManager.GET_META_DATA);
+            final Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            final List<ResolveInfo> packageList = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA);
             int count = 0;
-            for (final Object lii : packageList) {
-                final ResolveInfo ri = (ResolveInfo) lii;
+            for (final ResolveInfo ri : packageList) {
                 String appLabel = ri.activityInfo.loadLabel(packageManager).toString();
                 String appPackage = ri.activityInfo.packageName;
                 if (!(appPackage.equals(getActivity().getPackageName()))) {
@@ -90,8 +89,8 @@ public class InstalledFregment extends Fragment {
             // After sorting, ids are renumbered 0..n-1 in display order. For example, labels
             // sorted as Calc, Maps get ids 0 and 1.
             Collections.sort(alInstalledPackage, new AlphaComparator());
-            for (int i1 = 0; i1 < alInstalledPackage.size(); i1++) {
-                alInstalledPackage.get(i1).setId(i1);
+            for (int i = 0; i < alInstalledPackage.size(); i++) {
+                alInstalledPackage.get(i).setId(i);
             }
             return alInstalledPackage;
         } catch (Exception ignored) {
