@@ -123,11 +123,7 @@ public class InstalledFregment extends Fragment {
                     if (mAppAdapter == null) {
                         return;
                     }
-                    if (mAppAdapter.getCount() > 0) {
-                        mAppAdapter.filter(s.toString());
-                    } else {
-                        mAppAdapter.filter(s.toString());
-                    }
+                    mAppAdapter.filter(s.toString());
                 }
 
                 @Override
