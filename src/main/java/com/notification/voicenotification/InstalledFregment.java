@@ -151,7 +151,7 @@ public class InstalledFregment extends Fragment {
                 lv_installed_app.setAdapter(mAppAdapter);
                 checkbox.setIcon(R.drawable.ic_action_check_normal);
                 SqliteDatabase database = new SqliteDatabase(getActivity());
-                database.add_new();
+                database.open();
                 database.deleteAll();
                 PreferencesValue.setbooleanCheck("INSTALLED_SELECTED", isSelected, getActivity());
             } else {
@@ -160,11 +160,11 @@ public class InstalledFregment extends Fragment {
                 lv_installed_app.setAdapter(mAppAdapter);
                 checkbox.setIcon(R.drawable.ic_action_check_pressed);
                 SqliteDatabase database = new SqliteDatabase(getActivity());
-                database.add_new();
+                database.open();
                 for (int i = 0; i < list.size(); i++) {
                     // Inserts the app value of each entry currently in the list.
                     String name = list.get(i).app;
-                    database.Insert(name);
+                    database.insert(name);
                 }
                 PreferencesValue.setbooleanCheck("INSTALLED_SELECTED", isSelected, getActivity());
             }

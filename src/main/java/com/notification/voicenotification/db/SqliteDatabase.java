@@ -27,11 +27,11 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     }
 
     /** Opens the database for writing; called before each use. */
-    public void add_new() {
+    public void open() {
         database = getWritableDatabase();
     }
 
-    public void Insert(String app) {
+    public void insert(String app) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_APP, app);
         database.insert(TABLE_APPS, null, values);
