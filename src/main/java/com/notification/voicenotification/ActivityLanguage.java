@@ -49,9 +49,9 @@ public class ActivityLanguage extends AppCompatActivity {
      * drawn as the window background behind them. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for
      * the bar colours to take effect. Older versions keep the default window.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setStatusBarGradiant(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             Drawable background = activity.getResources().getDrawable(R.drawable.gradient_bar);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
